@@ -11,15 +11,11 @@ import org.junit.Test;
  * Runs StateUpdater through BlockTransform, as a caller in its package does.
  */
 public class StateUpdaterTest {
-    private static void set(CipherState state, int[] words) throws ReflectiveOperationException {
+    private static int[] transformed(int[] words) throws ReflectiveOperationException {
+        CipherState state = new CipherState();
         for (int i = 0; i < words.length; i++) {
             CipherState.class.getDeclaredField("w" + (i + 1)).setInt(state, words[i]);
         }
-    }
-
-    private static int[] transformed(int[] words) throws ReflectiveOperationException {
-        CipherState state = new CipherState();
-        set(state, words);
         BlockTransform transform = new StateUpdater(state);
         transform.transform(null, null);
         int[] result = new int[160];
@@ -56,7 +52,8 @@ public class StateUpdaterTest {
             int[] flipped = transformed(words);
             words[i] ^= bit;
             for (int j = 0; j < 160; j++) {
-                assertEquals("w" + (j + 1) + " after flipping w" + (i + 1), 0, (base[j] ^ flipped[j]) & ~bit);
+                assertEquals("w" + (j + 1) + " after flipping w" + (i + 1),
+                        0, (base[j] ^ flipped[j]) & ~bit);
             }
         }
     }
